@@ -1,0 +1,9 @@
+package org.mellavio.report;
+
+import com.getcapacitor.BridgeActivity;
+
+/**
+ * Empty on purpose: BridgeActivity supplies the Capacitor web view and plugin bridge.
+ */
+public class MainActivity extends BridgeActivity {
+}
